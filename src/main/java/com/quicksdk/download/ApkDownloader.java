@@ -100,7 +100,7 @@ public final class ApkDownloader {
 
     private void deleteFile() {
         File file = new File(saveDir, fileName);
-        if (file.exists()) {
+        if (file.isFile()) {
             file.delete();
         }
     }
