@@ -50,15 +50,15 @@ public class PayAdapter implements IPayAdapter {
     @Override
     public void pay(Activity activity, String order, String extrasParams, OrderInfo info, GameRoleInfo roleInfo) {
         Log.d(tag, "pay");
-        // Returns before orderInfo is stored, so the failure report relies on the null check in
-        // payFailed(String).
+        this.orderID = order;
+        this.orderInfo = info;
+        // Stored first, so that a missing order info is reported with an empty cpOrderID rather
+        // than that of an earlier order.
         if (info == null) {
             Log.e(tag, "pay orderInfo is null error, return");
             payFailed("没有订单信息");
             return;
         }
-        this.orderID = order;
-        this.orderInfo = info;
         // A null roleInfo makes a call inside this try throw, which ends in payFailed(ex) rather
         // than a crash.
         try {
@@ -161,7 +161,7 @@ public class PayAdapter implements IPayAdapter {
     public void payFailed(String reason) {
         Log.e(tag, "pay failed: " + reason);
         if (QuickSDK.getInstance().getPayNotifier() != null) {
-            // orderInfo is not set yet when pay() is called without order info
+            // orderInfo is null when pay() is called without order info
             QuickSDK.getInstance().getPayNotifier()
                     .onFailed(orderInfo == null ? "" : orderInfo.getCpOrderID(), (reason == null) ? "" : reason, "");
         }
