@@ -26,12 +26,13 @@ public final class ApkDownloader {
                                     final String localName) {
         if (downloading)
             return;
+        downloading = true;
+        cancelled = false;
 
         Thread t = new Thread() {
             @Override
             public final void run() {
                 try {
-                    downloading = true;
                     URL url = new URL(remoteUrl);
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
@@ -51,7 +52,7 @@ public final class ApkDownloader {
                     int readLen = 0;
                     do {
                         int numRead = is.read(buffer);
-                        readLen += numRead;
+                        readLen += Math.max(numRead, 0);
                         downloadedMb = readLen / (1024 * 1024);
                         handler.sendMessage(handler
                                 .obtainMessage(3));

@@ -73,8 +73,13 @@ public class RoleUpdateActivity extends BaseActivity {
             if (roleInfoVo != null) {
                 createRole = false;
                 //等级+1、战力+10后上报
-                roleInfoVo.setRoleLevel(String.valueOf(Integer.parseInt(roleInfoVo.getRoleLevel()) + 1));
-                roleInfoVo.setRolePower(String.valueOf(Integer.parseInt(roleInfoVo.getRolePower()) + 10));
+                try {
+                    roleInfoVo.setRoleLevel(String.valueOf(Integer.parseInt(roleInfoVo.getRoleLevel()) + 1));
+                    roleInfoVo.setRolePower(String.valueOf(Integer.parseInt(roleInfoVo.getRolePower()) + 10));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showCustomToast(RoleUpdateActivity.this, "角色等级和战力须为整数~");
+                    return;
+                }
                 // Set after the bump, so the saved copy holds the raised values and each later
                 // update raises them again.
                 MainActivity.roleInfoVo = roleInfoVo;

@@ -155,6 +155,15 @@ public class DemoAppTest {
     }
 
     @Test
+    public void levelUpWithANonIntegerLevelShowsAToastAndKeepsTheRole() {
+        RoleUpdateActivity page = createRole();
+        type(page, R.id.disableHome, "9.5");
+        click(page, R.id.collapseActionView);
+        assertEquals("角色等级和战力须为整数~", toast());
+        assertEquals("9", MainActivity.roleInfoVo.getRoleLevel());
+    }
+
+    @Test
     public void payNeedsARoleAndAnAmountThenReachesTheSdkUnpaid() {
         click(main, R.id.accessibility_custom_action_9);
         assertEquals("请先创建角色", toast());
