@@ -45,8 +45,8 @@ public class ActivityAdapter implements IActivityAdapter {
      * Works only between onApplicationInit and onDestroy, because mContext is null outside that
      * span and this call then throws. Returns 0 when no resource matches.
      */
-    public static int getResId(String variableName, String Type) {
-        return mContext.getResources().getIdentifier(variableName, Type, mContext.getPackageName());
+    public static int getResId(String variableName, String type) {
+        return mContext.getResources().getIdentifier(variableName, type, mContext.getPackageName());
     }
 
 
@@ -143,7 +143,7 @@ public class ActivityAdapter implements IActivityAdapter {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
+    public void onWindowFocusChanged(boolean hasFocus) {
 
     }
 
@@ -153,7 +153,7 @@ public class ActivityAdapter implements IActivityAdapter {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
 
     }
 

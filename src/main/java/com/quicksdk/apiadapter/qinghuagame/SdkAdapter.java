@@ -53,8 +53,8 @@ public class SdkAdapter implements ISdkAdapter {
 					new PKListener() {
 
 						@Override
-						public void onFinish(Map<String, String> map, boolean b) {
-							if (b) {
+						public void onFinish(Map<String, String> map, boolean success) {
+							if (success) {
 								initSuccessed();
 							} else {
 								initFailed("初始化失败");
@@ -65,8 +65,8 @@ public class SdkAdapter implements ISdkAdapter {
 						// The second listener handles logout from the channel. Only a successful
 						// logout is forwarded.
 						@Override
-						public void onFinish(Map<String, String> map, boolean b) {
-							if (b) {
+						public void onFinish(Map<String, String> map, boolean success) {
+							if (success) {
 								UserAdapter.getInstance().logoutSuccessed();
 							}
 						}
@@ -84,10 +84,10 @@ public class SdkAdapter implements ISdkAdapter {
 			PPKKSDK.exit(new PKListener() {
 
 				@Override
-				public void onFinish(Map<String, String> map, boolean b) {
+				public void onFinish(Map<String, String> map, boolean success) {
 					// Only a successful exit is forwarded. An unsuccessful finish reports nothing,
 					// so exitFailed runs only when the call itself throws.
-					if (b) {
+					if (success) {
 						exitSuccessed();
 					}
 				}
