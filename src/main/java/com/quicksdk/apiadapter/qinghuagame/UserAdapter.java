@@ -40,9 +40,9 @@ public class UserAdapter implements IUserAdapter {
                     if (isSuccess) {
                         String uid = map.get("user_id");
                         String token =map.get("token");
-                        loginSuccessed(activity, uid, "", token);;
+                        loginSuccessed(activity, uid, "", token);
                     }else {
-                        loginFailed("登录失败");;
+                        loginFailed("登录失败");
                     }
                 }
             });
@@ -95,7 +95,7 @@ public class UserAdapter implements IUserAdapter {
         lastRoleLevel = CheckGameRoleInfo.getGameRoleLevel();
         PPKKSDK.reportData(role, new PKListener() {
             @Override
-            public void onFinish(Map<String, String> map, boolean b) {
+            public void onFinish(Map<String, String> map, boolean success) {
             }
         });
     }
@@ -111,24 +111,24 @@ public class UserAdapter implements IUserAdapter {
                 new LoginNotifier() {
 
                     @Override
-                    public void onSuccess(UserInfo arg0) {
-                        Log.d(tag, "arg0.getUID()======="
-                                + arg0.getUID());
-                        Log.d(tag, "arg0.getUserName()======="
-                                + arg0.getUserName());
+                    public void onSuccess(UserInfo verifiedUser) {
+                        Log.d(tag, "verifiedUser.getUID()======="
+                                + verifiedUser.getUID());
+                        Log.d(tag, "verifiedUser.getUserName()======="
+                                + verifiedUser.getUserName());
                         // tokens are secrets, only their presence is logged
-                        Log.d(tag, "arg0.getToken()======="
-                                + (TextUtils.isEmpty(arg0.getToken()) ? "" : "***"));
-                        Log.d(tag, "arg0.getChannelToken()======="
-                                + (TextUtils.isEmpty(arg0.getChannelToken()) ? "" : "***"));
-                        Log.d(tag, "arg0.getRealName()======="
-                                + arg0.getRealName());
-                        Log.d(tag, "arg0.getAge()======="
-                                + arg0.getAge());
-                        Log.d(tag, "arg0.getExtra()======="
-                                + arg0.getExtra());
+                        Log.d(tag, "verifiedUser.getToken()======="
+                                + (TextUtils.isEmpty(verifiedUser.getToken()) ? "" : "***"));
+                        Log.d(tag, "verifiedUser.getChannelToken()======="
+                                + (TextUtils.isEmpty(verifiedUser.getChannelToken()) ? "" : "***"));
+                        Log.d(tag, "verifiedUser.getRealName()======="
+                                + verifiedUser.getRealName());
+                        Log.d(tag, "verifiedUser.getAge()======="
+                                + verifiedUser.getAge());
+                        Log.d(tag, "verifiedUser.getExtra()======="
+                                + verifiedUser.getExtra());
 
-                        final String realname = arg0.getRealName();
+                        final String realname = verifiedUser.getRealName();
                         boolean isRealName = false;
 
                         if (TextUtils.isEmpty(realname)
@@ -138,7 +138,7 @@ public class UserAdapter implements IUserAdapter {
                             isRealName = true;
                         }
 
-                        final String ageStr = arg0.getAge();
+                        final String ageStr = verifiedUser.getAge();
                         int age = 0;
                         if (!TextUtils.isEmpty(ageStr)
                                 && !ageStr.equals("null")) {
@@ -149,7 +149,7 @@ public class UserAdapter implements IUserAdapter {
                             }
                         }
                         info.setAge(age+"");
-                        info.setRealName(arg0.getRealName());
+                        info.setRealName(verifiedUser.getRealName());
 
                         ExtendAdapter.getInstance()
                                 .setAdultChannel(isRealName);
@@ -158,21 +158,21 @@ public class UserAdapter implements IUserAdapter {
 
                         if (QuickSDK.getInstance().getLoginNotifier() != null) {
                             QuickSDK.getInstance()
-                                    .getLoginNotifier().onSuccess(arg0);
+                                    .getLoginNotifier().onSuccess(verifiedUser);
                         }
                     }
 
                     @Override
-                    public void onFailed(String message, String QUICK_SDK_ERROR_CODE) {
+                    public void onFailed(String message, String errorCode) {
                         if (QuickSDK.getInstance().getLoginNotifier() != null) {
                             QuickSDK.getInstance()
                                     .getLoginNotifier()
                                     .onFailed(
-                                            QUICK_SDK_ERROR_CODE
+                                            errorCode
                                                     .contains("30001") ? message
                                                     : "登录失败" + ":"
-                                                    + QUICK_SDK_ERROR_CODE,
-                                            "" + QUICK_SDK_ERROR_CODE);
+                                                    + errorCode,
+                                            "" + errorCode);
                         }
                     }
 
@@ -198,24 +198,24 @@ public class UserAdapter implements IUserAdapter {
 				new LoginNotifier() {
 
 					@Override
-					public void onSuccess(UserInfo arg0) {
-						Log.d(tag, "arg0.getUID()======="
-								+ arg0.getUID());
-						Log.d(tag, "arg0.getUserName()======="
-								+ arg0.getUserName());
+					public void onSuccess(UserInfo verifiedUser) {
+						Log.d(tag, "verifiedUser.getUID()======="
+								+ verifiedUser.getUID());
+						Log.d(tag, "verifiedUser.getUserName()======="
+								+ verifiedUser.getUserName());
 						// tokens are secrets, only their presence is logged
-						Log.d(tag, "arg0.getToken()======="
-								+ (TextUtils.isEmpty(arg0.getToken()) ? "" : "***"));
-						Log.d(tag, "arg0.getChannelToken()======="
-								+ (TextUtils.isEmpty(arg0.getChannelToken()) ? "" : "***"));
-                        Log.d(tag, "arg0.getRealName()======="
-                                + arg0.getRealName());
-                        Log.d(tag, "arg0.getAge()======="
-                                + arg0.getAge());
-                        Log.d(tag, "arg0.getExtra()======="
-                                + arg0.getExtra());
+						Log.d(tag, "verifiedUser.getToken()======="
+								+ (TextUtils.isEmpty(verifiedUser.getToken()) ? "" : "***"));
+						Log.d(tag, "verifiedUser.getChannelToken()======="
+								+ (TextUtils.isEmpty(verifiedUser.getChannelToken()) ? "" : "***"));
+                        Log.d(tag, "verifiedUser.getRealName()======="
+                                + verifiedUser.getRealName());
+                        Log.d(tag, "verifiedUser.getAge()======="
+                                + verifiedUser.getAge());
+                        Log.d(tag, "verifiedUser.getExtra()======="
+                                + verifiedUser.getExtra());
 
-						final String realname = arg0.getRealName();
+						final String realname = verifiedUser.getRealName();
 						boolean isRealName = false;
 
 						if (TextUtils.isEmpty(realname)
@@ -225,7 +225,7 @@ public class UserAdapter implements IUserAdapter {
                             isRealName = true;
                         }
 
-						final String ageStr = arg0.getAge();
+						final String ageStr = verifiedUser.getAge();
 						int age = 0;
 						if (!TextUtils.isEmpty(ageStr)
 								&& !ageStr.equals("null")) {
@@ -236,7 +236,7 @@ public class UserAdapter implements IUserAdapter {
 							}
 						}
                         userInfo.setAge(age+"");
-                        userInfo.setRealName(arg0.getRealName());
+                        userInfo.setRealName(verifiedUser.getRealName());
 						
 						ExtendAdapter.getInstance()
 								.setAdultChannel(isRealName);
@@ -245,21 +245,21 @@ public class UserAdapter implements IUserAdapter {
 
 						if (QuickSDK.getInstance().getLoginNotifier() != null) {
 							QuickSDK.getInstance()
-									.getLoginNotifier().onSuccess(arg0);
+									.getLoginNotifier().onSuccess(verifiedUser);
 						}
 					}
 
 					@Override
-					public void onFailed(String message, String QUICK_SDK_ERROR_CODE) {
+					public void onFailed(String message, String errorCode) {
 						if (QuickSDK.getInstance().getLoginNotifier() != null) {
 							QuickSDK.getInstance()
 									.getLoginNotifier()
 									.onFailed(
-											QUICK_SDK_ERROR_CODE
+											errorCode
 													.contains("30001") ? message
 													: "登录失败" + ":"
-															+ QUICK_SDK_ERROR_CODE,
-											"" + QUICK_SDK_ERROR_CODE);
+															+ errorCode,
+											"" + errorCode);
 						}
 					}
 
