@@ -80,8 +80,7 @@ public class ExtendAdapter implements IExtendAdapter {
         String age = ageChannel >= 18 ? "18" : "0";
         UserInfo userInfo = UserAdapter.getInstance().getUserInfo(activity);
         // Without user info nothing is sent: no callback and no plugin call.
-        if (userInfo == null) {
-        } else {
+        if (userInfo != null) {
             try {
                 json.put("uid", userInfo.getUID());
                 // The JSON keeps the raw age number and the boolean flag, unlike the string fields
@@ -93,8 +92,7 @@ public class ExtendAdapter implements IExtendAdapter {
 
             } catch (JSONException e) {
             }
-            String result = json.toString();
-            Log.d(tag, result);
+            Log.d(tag, json.toString());
             if (callBack != null) {
                 callBack.onSuccess(json);
             }
