@@ -158,12 +158,12 @@ public class MainActivity extends BaseActivity {
 
         findViewById(R.id.checkbox).setOnClickListener(v -> {
             // Only emptiness is checked. Any non-empty text is passed on as the page address.
-            String s = ((EditText) view.findViewById(R.id.default_activity_button)).getText().toString();
-            if (StringUtils.stringIsEmpty(s)) {
+            String url = ((EditText) view.findViewById(R.id.default_activity_button)).getText().toString();
+            if (StringUtils.stringIsEmpty(url)) {
                 ToastUtils.showCustomToast(this, "请先输入h5链接");
                 return;
             }
-            WebActivity.startWebActivity(s,"");
+            WebActivity.startWebActivity(url,"");
         });
 
         findViewById(R.id.content).setOnClickListener(v -> {

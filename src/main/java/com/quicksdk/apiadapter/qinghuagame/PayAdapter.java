@@ -126,12 +126,12 @@ public class PayAdapter implements IPayAdapter {
     }
 
     public String getCallbackURL() {
-        StringBuilder purchaseListener = new StringBuilder();
+        StringBuilder callbackUrl = new StringBuilder();
         // The path is the channel type, a slash, then the product code.
-        purchaseListener.append("http://callback.sdk.quicksdk.net/callback/")
+        callbackUrl.append("http://callback.sdk.quicksdk.net/callback/")
                 .append(AppConfig.getInstance().getChannelType())
                 .append("/").append(AppConfig.getInstance().getProductCode());
-        return purchaseListener.toString();
+        return callbackUrl.toString();
     }
 
     /**
